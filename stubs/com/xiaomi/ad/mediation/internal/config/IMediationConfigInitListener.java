@@ -1,0 +1,8 @@
+// Stand-in for the Xiaomi ad SDK's start listener.
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onFailed(int code);
+
+    void onSuccess();
+}
