@@ -24,7 +24,7 @@ public class RewardVideoManager {
     MMRewardVideoAd rewardVideoAd = null;
     private MMAdConfig adConfig = null;
     /**
-     * Set by onAdReward and read when the ad closes; never reset between shows.
+     * Set by onAdReward and read when the ad closes; reset as each show starts.
      */
     private boolean rewarded = false;
     private Size screenSize = null;
@@ -50,6 +50,7 @@ public class RewardVideoManager {
     }
     // Reports 0 (not rewarded or error), 1 (rewarded), 2 (shown) and 4 (clicked).
     private void showAd() {
+        rewarded = false;
         rewardVideoAd.setInteractionListener(
                 new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                     @Override
@@ -104,6 +105,10 @@ public class RewardVideoManager {
             }
             if (index >= AppConfig.adUnitIds.size()) {
                 ToastUtil.show(context, "暂无视频，请稍后再试...");
+            }
+            if (timer != null) {
+                timer.cancel();
+                timer = null;
             }
             return;
         }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 
+import com.xiaomi.ad.mediation.rewardvideoad.ClosedEarlyRewardVideoAd;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +57,19 @@ public class RewardVideoTest {
         manager.showRewardAd(callback);
 
         assertEquals(Arrays.asList(2, 1), Arrays.asList(next(), next()));
+    }
+
+    @Test
+    public void videoClosedEarlyAfterAnEarlierRewardReportsZero() throws Exception {
+        manager.initMiMoSdk();
+        RewardVideoManager rewardVideo = new RewardVideoManager(activity);
+        rewardVideo.showRewardVideo(callback);
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(next(), next()));
+
+        rewardVideo.rewardVideoAd = new ClosedEarlyRewardVideoAd();
+        rewardVideo.showRewardVideo(callback);
+
+        assertEquals(Arrays.asList(2, 0), Arrays.asList(next(), next()));
     }
 
     @Test
