@@ -47,9 +47,9 @@ public class MiLoginManager {
     private void exitGame() {
         MiCommplatform.getInstance().miAppExit((Activity) context, new OnExitListner() {
             @Override
-            public void onExit(int i) {
+            public void onExit(int code) {
                 // Only result code 10001 exits; any other code leaves the game running.
-                if (i == 10001) {
+                if (code == 10001) {
                     ((Activity) context).finish();
                     System.exit(0);
                 }

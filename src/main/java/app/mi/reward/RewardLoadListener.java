@@ -30,17 +30,17 @@ class RewardLoadListener
     }
 
     @Override
-    public void onRewardVideoAdLoadError(MMAdError mMAdError) {
+    public void onRewardVideoAdLoadError(MMAdError error) {
         // Waits 1000 ms, then tries the next unit, e.g. a failure at index 0 retries at index 1.
         manager.timer.schedule(new RetryLoadTask(this), 1000L);
     }
 
     @Override
-    public void onRewardVideoAdLoaded(MMRewardVideoAd mMRewardVideoAd) {
-        if (mMRewardVideoAd != null) {
+    public void onRewardVideoAdLoaded(MMRewardVideoAd ad) {
+        if (ad != null) {
             // destroy also cancels the timer and frees the previous ad before storing the new one.
             manager.destroy();
-            manager.rewardVideoAd = mMRewardVideoAd;
+            manager.rewardVideoAd = ad;
             if (callback != null) {
                 callback.onReceiveValue(null);
             }

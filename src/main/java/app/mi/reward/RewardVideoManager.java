@@ -54,13 +54,13 @@ public class RewardVideoManager {
         rewardVideoAd.setInteractionListener(
                 new MMRewardVideoAd.RewardVideoAdInteractionListener() {
                     @Override
-                    public void onAdClicked(MMRewardVideoAd mMRewardVideoAd) {
+                    public void onAdClicked(MMRewardVideoAd ad) {
                         if (callback != null) {
                             callback.onReceiveValue(4);
                         }
                     }
                     @Override
-                    public void onAdClosed(MMRewardVideoAd mMRewardVideoAd) {
+                    public void onAdClosed(MMRewardVideoAd ad) {
                         if (callback != null) {
                             callback.onReceiveValue(
                                     rewarded ? 1 : 0
@@ -68,28 +68,28 @@ public class RewardVideoManager {
                         }
                     }
                     @Override
-                    public void onAdError(MMRewardVideoAd mMRewardVideoAd, MMAdError mMAdError) {
-                        Log.e("RewardVideo", mMAdError.errorMessage);
+                    public void onAdError(MMRewardVideoAd ad, MMAdError error) {
+                        Log.e("RewardVideo", error.errorMessage);
                         ToastUtil.show(context, "奖励视频播放失败，请稍后再试...");
                         if (callback != null) {
                             callback.onReceiveValue(0);
                         }
                     }
                     @Override
-                    public void onAdReward(MMRewardVideoAd mMRewardVideoAd, MMAdReward mMAdReward) {
+                    public void onAdReward(MMRewardVideoAd ad, MMAdReward reward) {
                         // The reward is only reported at onAdClosed, as 1 if valid else 0.
-                        rewarded = mMAdReward.isValid;
+                        rewarded = reward.isValid;
                     }
                     @Override
-                    public void onAdShown(MMRewardVideoAd mMRewardVideoAd) {
+                    public void onAdShown(MMRewardVideoAd ad) {
                         if (callback != null) {
                             callback.onReceiveValue(2);
                         }
                     }
                     @Override
-                    public void onAdVideoComplete(MMRewardVideoAd mMRewardVideoAd) {}
+                    public void onAdVideoComplete(MMRewardVideoAd ad) {}
                     @Override
-                    public void onAdVideoSkipped(MMRewardVideoAd mMRewardVideoAd) {
+                    public void onAdVideoSkipped(MMRewardVideoAd ad) {
                         ToastUtil.show(context, "视频播放完成，可获取奖励");
                     }
                 }
