@@ -31,9 +31,8 @@ public class MiLoginManager {
      * The context must be an Activity, since later methods cast it and call finish.
      */
     public static MiLoginManager getInstance(Context activityContext) {
-        MiLoginManager instance = MiLoginManager.INSTANCE;
-        instance.context = activityContext;
-        return instance;
+        INSTANCE.context = activityContext;
+        return INSTANCE;
     }
     /**
      * Finishes the activity when one is set, then ends the whole process.

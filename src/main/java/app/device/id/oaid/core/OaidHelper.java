@@ -13,8 +13,7 @@ public class OaidHelper {
         if (ctx == null) {
             throw new RuntimeException("Context is null");
         }
-        boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
-        if (isMainThread) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Cannot be called from the main thread");
         }
         String oaid = null;
