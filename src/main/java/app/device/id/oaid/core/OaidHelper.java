@@ -39,7 +39,7 @@ public class OaidHelper {
             if (provider != null || initialized) {
                 return;
             }
-            provider = com.alipay.sdk.m.c.gov_2.gov(context);
+            provider = com.alipay.sdk.m.c.IdProviderResolver.resolve(context);
             // Set even when the lookup returned null, so a failed lookup is not retried.
             initialized = true;
         }

@@ -9,12 +9,12 @@ import app.device.id.oaid.core.IdProvider;
 /**
  * Resolves the device's system id service, when it has one.
  */
-public class gov_2 {
+public class IdProviderResolver {
     /**
      * Returns a provider backed by com.android.id.impl.IdProviderImpl, or null where the device
      * has no such class.
      */
-    public static IdProvider gov(Context context) {
+    public static IdProvider resolve(Context context) {
         try {
             Class<?> serviceClass = Class.forName("com.android.id.impl.IdProviderImpl");
             final Object service = serviceClass.newInstance();
